@@ -17,7 +17,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class ApiModule {
     /**
      * Must end with '/': Retrofit rejects a base URL without it, and the relative paths in
-     * TransportApi resolve against it.
+     * TransportApi resolve against it. The system property "transport.api.url" overrides it.
      */
     private static final String BASE_URL = "https://api.transit-service.example/mobile/argus/";
     private static final long CONNECT_TIMEOUT_SECONDS = 30;
@@ -63,7 +63,7 @@ public class ApiModule {
         OkHttpClient okClient = builder.build();
 
         Retrofit.Builder builderRetrofit = new Retrofit.Builder()
-                .baseUrl(BASE_URL)
+                .baseUrl(System.getProperty("transport.api.url", BASE_URL))
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create());
 

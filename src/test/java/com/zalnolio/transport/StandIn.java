@@ -1,0 +1,79 @@
+package com.zalnolio.transport;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.zalnolio.transport.core.ApiModule;
+import com.zalnolio.transport.core.TransportApi;
+import com.zalnolio.transport.screens.main_screen.cards_carousel.models.CardModel;
+import com.zalnolio.transport.screens.pick_city.models.OperatorInfo;
+import com.zalnolio.transport.utils.MainApplication;
+import com.zalnolio.transport.utils.Prefs;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+import java.util.function.BooleanSupplier;
+
+import transportapi.TransportStandInServer;
+
+/**
+ * The stand-in server for all tests, with the app pointed at it, and the steps that tests share.
+ */
+public final class StandIn {
+
+    public static final TransportStandInServer SERVER = start();
+
+    private static TransportStandInServer start() {
+        try {
+            TransportStandInServer server = new TransportStandInServer(0);
+            System.setProperty("transport.api.url", server.getBaseUrl());
+            return server;
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** Runs the main looper until the condition holds; requests finish on background threads. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    public static HashMap<String, String> body(String... keysAndValues) {
+        HashMap<String, String> map = new HashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) map.put(keysAndValues[i], keysAndValues[i + 1]);
+        return map;
+    }
+
+    /** A new user signed in and its city picked, stored as the sign-in and the picker store them. */
+    public static TransportApi signIn(int cityId) {
+        String email = UUID.randomUUID() + "@mail.example";
+        TransportApi api = ApiModule.getArgusApi();
+        api.requestCode(body("email", email)).toBlocking().first();
+        Map<?, ?> answer = (Map<?, ?>) api.tryAuth(body("email", email, "code", SERVER.codeFor(email))).toBlocking().first();
+        MainApplication.setAuthToken((String) answer.get("token"));
+        Prefs.putString(MainApplication.context, "AUTH_TOKEN", (String) answer.get("token"));
+        OperatorInfo info = api.getOperatorInfo(cityId).toBlocking().first();
+        info.setCityId(cityId);
+        info.setCityName("Город " + cityId);
+        MainApplication.setOperatorInfo(info);
+        return api;
+    }
+
+    public static CardModel addCard(TransportApi api, int cityId, String number, String title) {
+        return api.addNewCard(cityId, body("number", number, "title", title)).toBlocking().first();
+    }
+}
