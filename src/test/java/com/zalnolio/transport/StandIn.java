@@ -3,15 +3,25 @@ package com.zalnolio.transport;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 
 import com.zalnolio.transport.core.ApiModule;
 import com.zalnolio.transport.core.TransportApi;
+import com.zalnolio.transport.screens.main.MainActivity;
 import com.zalnolio.transport.screens.main_screen.cards_carousel.models.CardModel;
+import com.zalnolio.transport.screens.main_screen.cards_carousel.view.CardEmptyFragment;
+import com.zalnolio.transport.screens.main_screen.cards_carousel.view.CardsFragment;
 import com.zalnolio.transport.screens.pick_city.models.OperatorInfo;
 import com.zalnolio.transport.utils.MainApplication;
 import com.zalnolio.transport.utils.Prefs;
 
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
 import java.io.IOException;
+import java.time.Duration;
 import java.io.UncheckedIOException;
 import java.util.HashMap;
 import java.util.Map;
@@ -52,6 +62,12 @@ public final class StandIn {
         }
     }
 
+    /** Clicks and lets the main looper run, which also re-enables ButterKnife's debounced clicks. */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     public static HashMap<String, String> body(String... keysAndValues) {
         HashMap<String, String> map = new HashMap<>();
         for (int i = 0; i < keysAndValues.length; i += 2) map.put(keysAndValues[i], keysAndValues[i + 1]);
@@ -71,6 +87,22 @@ public final class StandIn {
         info.setCityName("Город " + cityId);
         MainApplication.setOperatorInfo(info);
         return api;
+    }
+
+    /** The main screen, once its cards tab has loaded. */
+    public static ActivityController<MainActivity> openMain() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> {
+            Fragment tab = controller.get().getSupportFragmentManager().findFragmentByTag("TAG");
+            return tab instanceof CardEmptyFragment || tab instanceof CardsFragment && pager(tab).getAdapter() != null;
+        });
+        // The card's section tabs are built after a short delay.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        return controller;
+    }
+
+    public static ViewPager pager(Fragment cards) {
+        return cards.getView().findViewById(R.id.overlap_pager);
     }
 
     public static CardModel addCard(TransportApi api, int cityId, String number, String title) {
