@@ -28,6 +28,7 @@ import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -178,7 +179,7 @@ public class TransportStandInServer {
 
     private void cityCall(HttpExchange exchange, String method, String[] p, JsonObject body, String token,
                           JsonObject city, List<JsonObject> list) throws IOException {
-        String rest = String.join("/", java.util.Arrays.copyOfRange(p, 2, p.length));
+        String rest = String.join("/", Arrays.copyOfRange(p, 2, p.length));
         if (rest.equals("cards") && method.equals("GET")) {
             JsonArray array = new JsonArray();
             list.forEach(array::add);

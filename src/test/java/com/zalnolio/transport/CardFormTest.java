@@ -12,10 +12,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.os.Parcel;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -24,9 +24,11 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.zalnolio.transport.core.TransportApi;
 import com.zalnolio.transport.screens.main.MainActivity;
 import com.zalnolio.transport.screens.main_screen.card_add_new.view.AddNewCardActivity;
+import com.zalnolio.transport.screens.main_screen.cards_carousel.models.CardModel;
 import com.zalnolio.transport.screens.main_screen.cards_carousel.view.CardsFragment;
 
 import org.junit.Test;
@@ -129,6 +131,15 @@ public class CardFormTest {
 
         assertEquals("Проездной", text(main.getWindow().getDecorView(), R.id.tvCardTitle));
         assertEquals("Проездной", api.getCards(1).toBlocking().first().get(0).getTitle());
+    }
+
+    @Test
+    public void cardKeepsEveryFieldThroughAParcel() {
+        CardModel card = addCard(signIn(3), 3, "1111", "Рабочая");
+        Parcel parcel = Parcel.obtain();
+        card.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertEquals(new Gson().toJson(card), new Gson().toJson(CardModel.CREATOR.createFromParcel(parcel)));
     }
 
     @Test

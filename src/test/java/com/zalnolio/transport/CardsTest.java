@@ -28,7 +28,6 @@ import com.zalnolio.transport.core.Presenter;
 import com.zalnolio.transport.core.TransportApi;
 import com.zalnolio.transport.screens.main.MainActivity;
 import com.zalnolio.transport.screens.main_screen.card_trips.view.CardTripsFragment;
-import com.zalnolio.transport.screens.main_screen.cards_carousel.models.CardModel;
 import com.zalnolio.transport.screens.main_screen.cards_carousel.view.CardEmptyFragment;
 import com.zalnolio.transport.screens.main_screen.cards_carousel.view.CardsFragment;
 import com.zalnolio.transport.utils.ServiceNotAvailableFragment;

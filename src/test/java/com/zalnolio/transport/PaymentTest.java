@@ -88,19 +88,28 @@ public class PaymentTest {
         return Robolectric.buildActivity(NewReplenishmentActivity.class, nextStarted()).setup().get();
     }
 
-    /** Opens the payment page and follows its link as the page would, through the WebView's client. */
-    private static Intent followPageLink(String payUrl, String linkText) throws Exception {
+    private static PayProcessActivity openPage(String payUrl) {
         PayProcessActivity.start(Robolectric.setupActivity(Activity.class), payUrl);
         PayProcessActivity page = Robolectric.buildActivity(PayProcessActivity.class, nextStarted()).setup().get();
+        assertEquals(payUrl, shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
+        return page;
+    }
+
+    private static boolean handToClient(PayProcessActivity page, String url) {
         WebView webView = page.findViewById(R.id.webView);
-        assertEquals(payUrl, shadowOf(webView).getLastLoadedUrl());
+        return shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, url);
+    }
+
+    /** Opens the payment page and follows its link as the page would, through the WebView's client. */
+    private static Intent followPageLink(String payUrl, String linkText) throws Exception {
+        PayProcessActivity page = openPage(payUrl);
         String html;
         try (InputStream in = new URL(payUrl).openStream()) {
             html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
         Matcher link = Pattern.compile("href=\"([^\"]*)\">" + linkText).matcher(html);
         assertTrue(link.find());
-        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, link.group(1)));
+        assertTrue(handToClient(page, link.group(1)));
         waitFor(page::isFinishing);
         return nextStarted();
     }
@@ -210,6 +219,9 @@ public class PaymentTest {
     public void paymentPageResultFollowsTheOrderStatus() throws Exception {
         TransportApi api = signIn(1);
         String payUrl = order(api, addCard(api, 1, "1111", "Рабочая"), 300);
+
+        // A result URL without its token is left to the page.
+        assertFalse(handToClient(openPage(payUrl), SERVER.getBaseUrl() + "payment/result?orderNumber=" + number(payUrl)));
 
         Intent unpaid = followPageLink(payUrl, "Оплатить");
         assertEquals(PaymentResultActivity.class.getName(), unpaid.getComponent().getClassName());
