@@ -25,6 +25,7 @@ public class MainApplication extends Application {
     public static int version;
 
     private static String authToken;
+    private static OperatorInfo operatorInfo;
 
     @Override
     public void onCreate() {
@@ -36,6 +37,7 @@ public class MainApplication extends Application {
             e.printStackTrace();
         }
         authToken = Prefs.getString(this, AUTH_TOKEN);
+        operatorInfo = OperatorInfo.parseFromJson(Prefs.getString(this, OPERATOR_INFO));
     }
 
     public static String getAuthToken() {
@@ -55,12 +57,16 @@ public class MainApplication extends Application {
         return deviceId;
     }
 
+    /**
+     * Read once from Prefs at start; the colour getters ask for it on every bind.
+     */
     public static OperatorInfo getOperatorInfo() {
-        return OperatorInfo.parseFromJson(Prefs.getString(context, OPERATOR_INFO));
+        return operatorInfo;
     }
 
-    public static void setOperatorInfo(OperatorInfo operatorInfo) {
-        Prefs.putString(context, OPERATOR_INFO, OperatorInfo.convertToString(operatorInfo));
+    public static void setOperatorInfo(OperatorInfo info) {
+        operatorInfo = info;
+        Prefs.putString(context, OPERATOR_INFO, OperatorInfo.convertToString(info));
     }
 
     /**
