@@ -51,7 +51,10 @@ public class CityAndMainTest {
 
         click(list.findViewHolderForAdapterPosition(1).itemView);
         waitFor(activity::isFinishing);
-        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        Intent main = nextStarted();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        MainActivity mainActivity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        assertEquals(OtherUtil.darkenColor(Color.parseColor("#283593")), mainActivity.getWindow().getStatusBarColor());
         OperatorInfo stored = MainApplication.getOperatorInfo();
         assertEquals(2, stored.getCityId());
         assertEquals("Каменск-Северный", stored.getCityName());

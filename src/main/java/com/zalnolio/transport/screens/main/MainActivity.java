@@ -49,6 +49,7 @@ public class MainActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
+        updateStatusBarColor();
         presenter = new MainPresenter(this);
         // The navigation listener and tint are set only when this fetch succeeds. Until then, taps
         // on the bar do nothing and no tab fragment is loaded.
