@@ -12,10 +12,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.Parcel;
+import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -84,6 +88,26 @@ public class CardFormTest {
         assertEquals(1, pager.getCurrentItem());
         assertEquals("Новая", text(main.getWindow().getDecorView(), R.id.tvCardTitle));
         assertEquals(2, api.getCards(1).toBlocking().first().size());
+    }
+
+    @Test
+    public void addsCardAfterTheCardsFailedToLoadOffline() {
+        TransportApi api = signIn(1);
+        addCard(api, 1, "1111", "Рабочая");
+        MainActivity main = openMain().get();
+        ConnectivityManager manager = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = manager.getActiveNetworkInfo();
+        shadowOf(manager).setActiveNetworkInfo(null);
+        BottomNavigationView navigation = main.findViewById(R.id.navigation);
+        navigation.setSelectedItemId(R.id.navigation_profile);
+        navigation.setSelectedItemId(R.id.navigation_cards);
+        waitFor(() -> main.findViewById(R.id.snackbar_action) != null);
+
+        shadowOf(manager).setActiveNetworkInfo(online);
+        click(main.findViewById(R.id.bAddCard));
+        submitForm(main, "Новая", "3333");
+        assertEquals(1, pager(tab(main)).getAdapter().getCount());
+        assertEquals("Новая", text(main.getWindow().getDecorView(), R.id.tvCardTitle));
     }
 
     @Test

@@ -15,6 +15,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.support.design.widget.BottomNavigationView;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -30,6 +31,7 @@ import com.zalnolio.transport.screens.main.MainActivity;
 import com.zalnolio.transport.screens.main_screen.card_trips.view.CardTripsFragment;
 import com.zalnolio.transport.screens.main_screen.cards_carousel.view.CardEmptyFragment;
 import com.zalnolio.transport.screens.main_screen.cards_carousel.view.CardsFragment;
+import com.zalnolio.transport.screens.main_screen.my_profile.view.ProfileFragment;
 import com.zalnolio.transport.utils.ServiceNotAvailableFragment;
 
 import org.junit.Test;
@@ -83,6 +85,12 @@ public class CardsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertEquals("Домашняя", text(activity.getWindow().getDecorView(), R.id.tvCardTitle));
         assertEquals(3, tabs.getTabCount());
+
+        // Another card is picked, then the tab is left before its sections are built.
+        pager.setCurrentItem(0);
+        ((BottomNavigationView) activity.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_profile);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertTrue(tab(activity) instanceof ProfileFragment);
     }
 
     @Test

@@ -202,6 +202,9 @@ public class PaymentTest {
         EditText sum = topUp.findViewById(R.id.etSum);
         click(topUp.findViewById(R.id.tvPay));
         assertEquals("Пожалуйста, введите сумму для пополнения", ShadowToast.getTextOfLatestToast());
+        sum.setText(".");
+        click(topUp.findViewById(R.id.tvPay));
+        assertEquals("Пожалуйста, введите сумму для пополнения", ShadowToast.getTextOfLatestToast());
         sum.setText("10");
         click(topUp.findViewById(R.id.tvPay));
         assertEquals("Минимальная сумма для пополнения карты 50 руб.", ShadowToast.getTextOfLatestToast());

@@ -223,7 +223,9 @@ public class ArgusAuthFragment extends BaseDialogFragment implements ArgusAuthVi
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // After this call the bound view fields are null.
+        // The countdown stops with the views it writes to. After unbind the bound view fields
+        // are null.
+        timer.cancel();
         unbinder.unbind();
     }
 

@@ -16,6 +16,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import rx.Observable;
+import rx.exceptions.Exceptions;
 import rx.functions.Func1;
 
 public class PaymentRepository extends BaseRepository {
@@ -28,13 +29,12 @@ public class PaymentRepository extends BaseRepository {
         .map(new Func1<ArrayList<TransactionModel>, ArrayList<TransactionModel>>() {
           @Override
           public ArrayList<TransactionModel> call(ArrayList<TransactionModel> transactionModels) {
-            // Sorts the received list in place, newest first. A null date compares equal to any
-            // other date.
+            // Sorts the received list in place, newest first. Entries without a date go last.
             Collections.sort(transactionModels, Collections.reverseOrder(new Comparator<TransactionModel>() {
               @Override
               public int compare(TransactionModel o1, TransactionModel o2) {
                 if (o1.getDate() == null || o2.getDate() == null)
-                  return 0;
+                  return Boolean.compare(o1.getDate() != null, o2.getDate() != null);
                 return o1.getDate().compareTo(o2.getDate());
               }
             }));
@@ -64,13 +64,12 @@ public class PaymentRepository extends BaseRepository {
             // The response is cast to LinkedTreeMap, so any other response shape throws here.
             JSONObject jsonObject = OtherUtil.convertKeyValueToJSON((LinkedTreeMap) s);
             try {
-              // The payment URL is emitted as a string. When pay_url is absent the stream emits
-              // null instead of an error.
+              // The payment URL is emitted as a string. When pay_url is absent the stream ends with
+              // the error.
               return jsonObject.getString("pay_url");
             } catch (JSONException e) {
-              e.printStackTrace();
+              throw Exceptions.propagate(e);
             }
-            return null;
           }
         })
         .compose(applySchedulers());

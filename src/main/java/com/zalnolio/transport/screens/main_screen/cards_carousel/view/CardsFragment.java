@@ -52,7 +52,7 @@ public class CardsFragment extends BaseDialogFragment implements CardsView {
     CardsPresenter presenter;
 
     CardModel currentModel;
-    ArrayList<CardModel> cardItems;
+    ArrayList<CardModel> cardItems = new ArrayList<>();
     int currentCardIndex;
 
     /**
@@ -66,6 +66,11 @@ public class CardsFragment extends BaseDialogFragment implements CardsView {
     @BindView(R.id.viewPagerCardSections) ViewPager viewPagerCardSections;
 
     ArrayList<BaseDialogFragment> fragments = new ArrayList<>();
+
+    /** Runs the delayed section rebuild; its callbacks are dropped with the view. */
+    private final Handler handler = new Handler();
+    private ViewPager.OnPageChangeListener cardPageListener;
+    private ViewPager.OnPageChangeListener sectionPageListener;
 
     @BindView(R.id.overlap_pager)
     ViewPager overlapPager;
@@ -125,6 +130,12 @@ public class CardsFragment extends BaseDialogFragment implements CardsView {
 
         presenter = new CardsPresenter(getContext(), this);
         presenter.getCards();
+    }
+
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 
     @Override
@@ -291,7 +302,9 @@ public class CardsFragment extends BaseDialogFragment implements CardsView {
             viewPager.setAdapter(new CardsPagerAdapter(cardItems));
             circleIndicator.setViewPager(viewPager);
 
-            viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            // The previous list's listener is replaced, so one swipe selects the card once.
+            viewPager.removeOnPageChangeListener(cardPageListener);
+            viewPager.addOnPageChangeListener(cardPageListener = new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -351,7 +364,7 @@ public class CardsFragment extends BaseDialogFragment implements CardsView {
 
         // initPages runs 230 ms later and reads the shared fragments list as it stands at that
         // moment.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 initPages(fragments);
@@ -364,7 +377,8 @@ public class CardsFragment extends BaseDialogFragment implements CardsView {
 
         PageAdapter pager = new PageAdapter(getChildFragmentManager(), fragments);
         viewPagerCardSections.setAdapter(pager);
-        viewPagerCardSections.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        viewPagerCardSections.removeOnPageChangeListener(sectionPageListener);
+        viewPagerCardSections.addOnPageChangeListener(sectionPageListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

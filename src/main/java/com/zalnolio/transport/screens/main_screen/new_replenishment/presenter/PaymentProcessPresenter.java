@@ -64,13 +64,13 @@ public class PaymentProcessPresenter extends Presenter {
     }
 
     /**
-     * Returns the text after "token=" in the first &-separated part that mentions token, or "" if
+     * Returns the text after "token=" in the first &-separated part that holds "token=", or "" if
      * none does. For example, "a?x=1&token=ab12" gives "ab12".
      */
     private String getToken(String url) {
         String[] parts = url.split("&");
         for (String part : parts) {
-            if (part.contains("token")) {
+            if (part.contains("token=")) {
                 return part.substring(part.indexOf("token=")+"token=".length());
             }
         }

@@ -97,7 +97,14 @@ public class NewReplenishmentActivity extends AppCompatActivity implements NewRe
             Toast.makeText(this, "Пожалуйста, введите сумму для пополнения", Toast.LENGTH_SHORT).show();
             return;
         }
-        Double amount = Double.parseDouble(etSum.getText().toString());
+        // A lone separator such as "." is not a sum either.
+        Double amount;
+        try {
+            amount = Double.parseDouble(etSum.getText().toString());
+        } catch (NumberFormatException e) {
+            Toast.makeText(this, "Пожалуйста, введите сумму для пополнения", Toast.LENGTH_SHORT).show();
+            return;
+        }
         // Each limit is enforced only when the variant supplies it, and both bounds are inclusive.
         // With amount_min 100, an entry of 100 passes and 99.5 is rejected. The message shows the
         // limit truncated to whole roubles.
