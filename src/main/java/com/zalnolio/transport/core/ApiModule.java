@@ -42,7 +42,7 @@ public class ApiModule {
                             .addHeader("Argus-Mobile-Client-Platform", "android")
                             .addHeader("Argus-Mobile-Client-Version", OtherUtil.getAndroidVersion())
                             .addHeader("Argus-Mobile-Client-Name", OtherUtil.getDeviceName())
-                            .addHeader("Argus-Mobile-Client-UUID", MainApplication.getDeviceId_2())
+                            .addHeader("Argus-Mobile-Client-UUID", MainApplication.getDeviceUuid())
                             .method(original.method(), original.body());
 
                     // Requests made while no token is set, such as code request and auth, go out

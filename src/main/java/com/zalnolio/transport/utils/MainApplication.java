@@ -48,7 +48,7 @@ public class MainApplication extends Application {
         authToken = token;
     }
 
-    public static String getDeviceId_2() {
+    public static String getDeviceUuid() {
         String deviceId = Prefs.getString(context, DEVICE_ID);
         if (deviceId == null) {
             deviceId = UUID.randomUUID().toString();

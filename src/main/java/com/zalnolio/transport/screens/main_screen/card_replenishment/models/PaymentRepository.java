@@ -44,20 +44,20 @@ public class PaymentRepository extends BaseRepository {
         .compose(applySchedulers());
   }
 
-  public Observable<PaymentAnswer> getPaymentVariants(int order_id) {
+  public Observable<PaymentAnswer> getPaymentVariants(int card_id) {
     int city_id = MainApplication.getOperatorInfo().getCityId();
-    return api.getPaymentVariants(city_id, order_id).compose(applySchedulers());
+    return api.getPaymentVariants(city_id, card_id).compose(applySchedulers());
   }
 
   /**
    * The request body has type "BankCard", the amount and the variant_id.
    */
-  public Observable<String> newOrder(int order_id, String variant_id, Double amount) {
+  public Observable<String> newOrder(int card_id, String variant_id, Double amount) {
     HashMap<String, Object> map = new HashMap<>();
     map.put("type", "BankCard");
     map.put("amount", amount);
     map.put("variant_id", variant_id);
-    return api.newOrder(MainApplication.getOperatorInfo().getCityId(), order_id, map)
+    return api.newOrder(MainApplication.getOperatorInfo().getCityId(), card_id, map)
         .map(new Func1<Object, String>() {
           @Override
           public String call(Object s) {
@@ -75,9 +75,9 @@ public class PaymentRepository extends BaseRepository {
         .compose(applySchedulers());
   }
 
-  public Observable<Object> getTransactionResult(String order_id, String transaction_id) {
+  public Observable<Object> getTransactionResult(String order_id, String token) {
     int city_id = MainApplication.getOperatorInfo().getCityId();
-    return api.getTransactionResult(city_id, order_id, transaction_id).compose(applySchedulers());
+    return api.getTransactionResult(city_id, order_id, token).compose(applySchedulers());
   }
 
 }

@@ -62,9 +62,9 @@ public class CardReplenishmentFragment extends BaseDialogFragment implements Car
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.fragment_card_replenishment, container, false);
-        ButterKnife.bind(this, inflate);
-        return inflate;
+        View view = inflater.inflate(R.layout.fragment_card_replenishment, container, false);
+        ButterKnife.bind(this, view);
+        return view;
     }
 
     @Override

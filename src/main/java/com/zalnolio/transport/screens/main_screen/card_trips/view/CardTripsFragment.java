@@ -34,9 +34,9 @@ public class CardTripsFragment extends BaseDialogFragment implements CardTripsVi
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.fragment_cards_trips, container, false);
-        ButterKnife.bind(this, inflate);
-        return inflate;
+        View view = inflater.inflate(R.layout.fragment_cards_trips, container, false);
+        ButterKnife.bind(this, view);
+        return view;
     }
 
     @Override

@@ -30,10 +30,10 @@ public class CardsRepository extends BaseRepository {
      * The request body carries exactly the keys "number" and "title".
      */
     public Observable<CardModel> addNewCard(String name, String number){
-        HashMap<String, String> arrayMap = new HashMap<>();
-        arrayMap.put("number", number);
-        arrayMap.put("title", name);
-        return api.addNewCard(MainApplication.getOperatorInfo().getCityId(), arrayMap)
+        HashMap<String, String> data = new HashMap<>();
+        data.put("number", number);
+        data.put("title", name);
+        return api.addNewCard(MainApplication.getOperatorInfo().getCityId(), data)
                 .compose(applySchedulers());
     }
 
@@ -41,9 +41,9 @@ public class CardsRepository extends BaseRepository {
      * Only "title" is sent, so an edit cannot change the card number.
      */
     public Observable<CardModel> editNewCard(String name, int id){
-        HashMap<String, String> arrayMap = new HashMap<>();
-        arrayMap.put("title", name);
-        return api.editNewCard(MainApplication.getOperatorInfo().getCityId(), id, arrayMap)
+        HashMap<String, String> data = new HashMap<>();
+        data.put("title", name);
+        return api.editNewCard(MainApplication.getOperatorInfo().getCityId(), id, data)
                 .compose(applySchedulers());
     }
 

@@ -56,13 +56,13 @@ public class CardsPresenter extends Presenter {
                     }
 
                     @Override
-                    public void onNext(ArrayList<CardModel> cardExt2Models) {
+                    public void onNext(ArrayList<CardModel> cards) {
                         // Checked again because the response can arrive after the view has gone.
                         // Progress is hidden only on success.
                         if(!isActive(view)){
                             return;
                         }
-                        view.setCards(cardExt2Models);
+                        view.setCards(cards);
                         view.hideProgress();
                     }
                 })

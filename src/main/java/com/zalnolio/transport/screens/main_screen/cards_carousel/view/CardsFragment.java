@@ -375,8 +375,8 @@ public class CardsFragment extends BaseDialogFragment implements CardsView {
     //<editor-fold desc="Page">
     private void initPages(ArrayList<BaseDialogFragment> fragments) {
 
-        PageAdapter pager = new PageAdapter(getChildFragmentManager(), fragments);
-        viewPagerCardSections.setAdapter(pager);
+        PageAdapter adapter = new PageAdapter(getChildFragmentManager(), fragments);
+        viewPagerCardSections.setAdapter(adapter);
         viewPagerCardSections.removeOnPageChangeListener(sectionPageListener);
         viewPagerCardSections.addOnPageChangeListener(sectionPageListener = new ViewPager.OnPageChangeListener() {
             @Override

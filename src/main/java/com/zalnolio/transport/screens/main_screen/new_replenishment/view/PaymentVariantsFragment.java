@@ -59,8 +59,8 @@ public class PaymentVariantsFragment extends BaseDialogFragment implements Payme
 
     @Nullable
     @Override
-    public View onCreateView(LayoutInflater inter, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inter.inflate(R.layout.fragment_payment_variants, container, false);
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_payment_variants, container, false);
         ButterKnife.bind(this, view);
         return view;
     }
@@ -114,13 +114,13 @@ public class PaymentVariantsFragment extends BaseDialogFragment implements Payme
     }
 
     @Override
-    public void setError(long message) {
+    public void setError(long errorCode) {
         // Code 404 gets its own message saying the card may have been deleted. Every other code
         // goes to the base handler.
-        if (message == 404)
+        if (errorCode == 404)
             Toast.makeText(getContext(), "Не удалось выполнить операцию, возможно карта была удалена.", Toast.LENGTH_SHORT).show();
         else
-            super.setError(message);
+            super.setError(errorCode);
     }
 
     @Override
