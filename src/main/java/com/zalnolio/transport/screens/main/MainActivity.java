@@ -77,7 +77,7 @@ public class MainActivity
 
     @Override
     public void updateNavigationBar() {
-        BottomNavigationView navigation = (BottomNavigationView) findViewById(R.id.navigation);
+        BottomNavigationView navigation = findViewById(R.id.navigation);
         navigation.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
         // The first matching state wins. The unchecked row (negated attribute) comes first, and
         // checked items get the operator accent color.

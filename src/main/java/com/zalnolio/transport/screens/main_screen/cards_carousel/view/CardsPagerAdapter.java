@@ -36,12 +36,12 @@ public class CardsPagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         View view = LayoutInflater.from(container.getContext())
                 .inflate(R.layout.page_item_card, container, false);
-        RobotoMediumTextView tvTripCount = (RobotoMediumTextView) view.findViewById(R.id.tvTripCount);
-        RobotoRegularTextView tvTripTitle = (RobotoRegularTextView) view.findViewById(R.id.tvTripTitle);
-        RobotoLightTextView tvEndIn = (RobotoLightTextView) view.findViewById(R.id.tvEndIn);
-        RobotoLightTextView tvDateFrom = (RobotoLightTextView) view.findViewById(R.id.tvDateFrom);
-        RobotoRegularTextView tvCardNumber = (RobotoRegularTextView) view.findViewById(R.id.tvCardNumber);
-        ImageView imageViewIcon = (ImageView) view.findViewById(R.id.imageViewIcon);
+        RobotoMediumTextView tvTripCount = view.findViewById(R.id.tvTripCount);
+        RobotoRegularTextView tvTripTitle = view.findViewById(R.id.tvTripTitle);
+        RobotoLightTextView tvEndIn = view.findViewById(R.id.tvEndIn);
+        RobotoLightTextView tvDateFrom = view.findViewById(R.id.tvDateFrom);
+        RobotoRegularTextView tvCardNumber = view.findViewById(R.id.tvCardNumber);
+        ImageView imageViewIcon = view.findViewById(R.id.imageViewIcon);
 
         CardModel model = items.get(position);
         tvCardNumber.setText(model.getNumber());

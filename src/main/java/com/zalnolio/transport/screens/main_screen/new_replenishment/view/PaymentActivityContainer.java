@@ -28,7 +28,7 @@ public class PaymentActivityContainer extends BaseActivity implements ContainerA
         setContentView(R.layout.activity_container);
         // The card comes from the extra set in start() and is handed on to the fragment as its own
         // argument.
-        onChangeFragment(PaymentVariantsFragment.newInstance((CardModel) getIntent().getParcelableExtra(EXTRA_CARD)));
+        onChangeFragment(PaymentVariantsFragment.newInstance(getIntent().getParcelableExtra(EXTRA_CARD)));
     }
 
     @Override

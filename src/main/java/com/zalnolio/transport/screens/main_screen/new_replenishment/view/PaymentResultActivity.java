@@ -11,7 +11,6 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
-import android.view.Window;
 import android.widget.TextView;
 
 import com.zalnolio.transport.R;
@@ -55,12 +54,11 @@ public class PaymentResultActivity extends AppCompatActivity {
 
         // setStatusBarColor exists only from Lollipop, so older devices keep the default bar.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            Window window = getWindow();
-            window.setStatusBarColor(ContextCompat.getColor(this, resultSuccess ? R.color.success_green : R.color.error_red));
+            getWindow().setStatusBarColor(ContextCompat.getColor(this, resultSuccess ? R.color.success_green : R.color.error_red));
         }
 
         if (!resultSuccess) {
-            TextView tvError = ((TextView) findViewById(R.id.tvError));
+            TextView tvError = findViewById(R.id.tvError);
             Spannable spannable = new SpannableString("Платеж не удалось провести. Попробуйте еще раз или обратитесь в техническую поддержку support@transit-help.example");
             // Colors only the contact address inside the message. indexOf gives its start, and
             // adding its length gives the exclusive end.
@@ -68,7 +66,7 @@ public class PaymentResultActivity extends AppCompatActivity {
             tvError.setText(spannable);
         }
 
-        ((TextView) findViewById(R.id.tvClose)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.tvClose).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (paymentActivityContainer != null) {
