@@ -17,7 +17,7 @@ import java.util.UUID;
  */
 public class MainApplication extends Application {
 
-    private static final String AUTH_TOKEN = "AUTH_TOKEN";
+    public static final String AUTH_TOKEN = "AUTH_TOKEN";
     private static final String OPERATOR_INFO = "OPERATOR_INFO";
     private static final String DEVICE_ID = "DEVICE_ID";
 

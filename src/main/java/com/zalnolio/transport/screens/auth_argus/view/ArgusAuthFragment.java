@@ -271,7 +271,7 @@ public class ArgusAuthFragment extends BaseDialogFragment implements ArgusAuthVi
     @Override
     public void setAuthData(AuthModel authData) {
         // The token is saved to prefs and set on MainApplication before the screen moves on.
-        Prefs.putString(getContext(), "AUTH_TOKEN", authData.getToken());
+        Prefs.putString(getContext(), MainApplication.AUTH_TOKEN, authData.getToken());
         MainApplication.setAuthToken(authData.getToken());
 
         // Keeps the keyboard hidden for the city picker that replaces this form.

@@ -109,14 +109,14 @@ public class CardInfoFragment extends BaseDialogFragment implements CardInfoView
   }
 
   /**
-   * Only request code 2222 with RESULT_OK is handled. The parent fragment must be a CardsFragment
-   * or the cast throws.
+   * Only request code EDIT_CARD_CODE with RESULT_OK is handled. The parent fragment must be a
+   * CardsFragment or the cast throws.
    */
   @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
     // Edited card returned from AddNewCardActivity
-    if (requestCode == 2222 && resultCode == Activity.RESULT_OK) {
-      CardModel card = data.getParcelableExtra("CARD_EXTRA_KEY");
+    if (requestCode == AddNewCardActivity.EDIT_CARD_CODE && resultCode == Activity.RESULT_OK) {
+      CardModel card = data.getParcelableExtra(AddNewCardActivity.CARD_EXTRA_KEY);
       ((CardsFragment) getParentFragment()).updateCard(card);
     }
   }

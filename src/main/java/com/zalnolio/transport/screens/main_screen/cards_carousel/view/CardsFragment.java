@@ -237,9 +237,9 @@ public class CardsFragment extends BaseDialogFragment implements CardsView {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1111) {
+        if (requestCode == AddNewCardActivity.NEW_CARD_CODE) {
             if (resultCode == Activity.RESULT_OK) {
-                CardModel model = data.getParcelableExtra("CARD_EXTRA_KEY");
+                CardModel model = data.getParcelableExtra(AddNewCardActivity.CARD_EXTRA_KEY);
                 cardItems.add(model);
                 // Select the card just appended; for example, with 4 cards it is index 3.
                 currentCardIndex = (cardItems.size() - 1);

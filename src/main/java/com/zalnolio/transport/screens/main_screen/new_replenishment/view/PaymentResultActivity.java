@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.zalnolio.transport.R;
 import com.zalnolio.transport.screens.main_screen.cards_carousel.view.CardsFragment;
+import com.zalnolio.transport.utils.OtherUtil;
 
 /**
  * Shows the outcome of a payment. The layout, status bar color and error text all follow the
@@ -59,10 +60,10 @@ public class PaymentResultActivity extends AppCompatActivity {
 
         if (!resultSuccess) {
             TextView tvError = findViewById(R.id.tvError);
-            Spannable spannable = new SpannableString("Платеж не удалось провести. Попробуйте еще раз или обратитесь в техническую поддержку support@transit-help.example");
+            Spannable spannable = new SpannableString("Платеж не удалось провести. Попробуйте еще раз или обратитесь в техническую поддержку " + OtherUtil.SUPPORT_EMAIL);
             // Colors only the contact address inside the message. indexOf gives its start, and
             // adding its length gives the exclusive end.
-            spannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.success_green)), spannable.toString().indexOf("support@transit-help.example"), (spannable.toString().indexOf("support@transit-help.example") + "support@transit-help.example".length()), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.success_green)), spannable.toString().indexOf(OtherUtil.SUPPORT_EMAIL), (spannable.toString().indexOf(OtherUtil.SUPPORT_EMAIL) + OtherUtil.SUPPORT_EMAIL.length()), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             tvError.setText(spannable);
         }
 
