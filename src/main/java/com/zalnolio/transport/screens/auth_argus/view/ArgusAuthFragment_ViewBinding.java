@@ -16,23 +16,23 @@ import com.zalnolio.transport.utils.text_views.RobotoRegularTextView;
 import com.rengwuxian.materialedittext.MaterialEditText;
 
 /**
- * Binds the fragment's views and click handlers. The view fields with numeric names hold the
- * clickable views so that unbind can detach their listeners.
+ * Binds the fragment's views and click handlers. The fields ending in View hold the clickable
+ * views so that unbind can detach their listeners.
  */
 public class ArgusAuthFragment_ViewBinding implements Unbinder {
   private ArgusAuthFragment target;
 
-  private View view2131230809;
+  private View bGetCodeView;
 
-  private View view2131230983;
+  private View tvRepeatCodeView;
 
-  private View view2131230755;
+  private View bNextView;
 
-  private View view2131230960;
+  private View tvBackView;
 
-  private View view2131230975;
+  private View tvHelpView;
 
-  private View view2131230976;
+  private View tvLicenseView;
 
   @UiThread
   public ArgusAuthFragment_ViewBinding(final ArgusAuthFragment target, View source) {
@@ -44,7 +44,7 @@ public class ArgusAuthFragment_ViewBinding implements Unbinder {
     target.editTextLogin = Utils.findRequiredViewAsType(source, R.id.editTextLogin, "field 'editTextLogin'", MaterialEditText.class);
     view = Utils.findRequiredView(source, R.id.getCode, "field 'bGetCode' and method 'getCodeClick'");
     target.bGetCode = Utils.castView(view, R.id.getCode, "field 'bGetCode'", AppCompatButton.class);
-    view2131230809 = view;
+    bGetCodeView = view;
     // The debouncing listener drops a click that arrives before the previous one has been handled.
     // This keeps a double tap from sending two requests.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -55,7 +55,7 @@ public class ArgusAuthFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tvRepeatCode, "field 'tvRepeatCode' and method 'repeatClick'");
     target.tvRepeatCode = Utils.castView(view, R.id.tvRepeatCode, "field 'tvRepeatCode'", RobotoRegularTextView.class);
-    view2131230983 = view;
+    tvRepeatCodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -66,7 +66,7 @@ public class ArgusAuthFragment_ViewBinding implements Unbinder {
     target.editTextCode = Utils.findRequiredViewAsType(source, R.id.editTextCode, "field 'editTextCode'", MaterialEditText.class);
     view = Utils.findRequiredView(source, R.id.bNext, "field 'bNext' and method 'tryAuthClick'");
     target.bNext = Utils.castView(view, R.id.bNext, "field 'bNext'", AppCompatButton.class);
-    view2131230755 = view;
+    bNextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -75,7 +75,7 @@ public class ArgusAuthFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tvBack, "field 'tvBack' and method 'backClick'");
     target.tvBack = Utils.castView(view, R.id.tvBack, "field 'tvBack'", RobotoRegularTextView.class);
-    view2131230960 = view;
+    tvBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -84,7 +84,7 @@ public class ArgusAuthFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tvHelp, "field 'tvHelp' and method 'gotoEmailClick'");
     target.tvHelp = Utils.castView(view, R.id.tvHelp, "field 'tvHelp'", RobotoRegularTextView.class);
-    view2131230975 = view;
+    tvHelpView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -94,7 +94,7 @@ public class ArgusAuthFragment_ViewBinding implements Unbinder {
     target.checkbox = Utils.findRequiredViewAsType(source, R.id.checkbox, "field 'checkbox'", AppCompatCheckBox.class);
     view = Utils.findRequiredView(source, R.id.tvLicense, "field 'tvLicense' and method 'licenseClick'");
     target.tvLicense = Utils.castView(view, R.id.tvLicense, "field 'tvLicense'", RobotoMediumTextView.class);
-    view2131230976 = view;
+    tvLicenseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -126,17 +126,17 @@ public class ArgusAuthFragment_ViewBinding implements Unbinder {
     target.tvApply = null;
 
     // The listeners are removed so the views stop holding references to the fragment through them.
-    view2131230809.setOnClickListener(null);
-    view2131230809 = null;
-    view2131230983.setOnClickListener(null);
-    view2131230983 = null;
-    view2131230755.setOnClickListener(null);
-    view2131230755 = null;
-    view2131230960.setOnClickListener(null);
-    view2131230960 = null;
-    view2131230975.setOnClickListener(null);
-    view2131230975 = null;
-    view2131230976.setOnClickListener(null);
-    view2131230976 = null;
+    bGetCodeView.setOnClickListener(null);
+    bGetCodeView = null;
+    tvRepeatCodeView.setOnClickListener(null);
+    tvRepeatCodeView = null;
+    bNextView.setOnClickListener(null);
+    bNextView = null;
+    tvBackView.setOnClickListener(null);
+    tvBackView = null;
+    tvHelpView.setOnClickListener(null);
+    tvHelpView = null;
+    tvLicenseView.setOnClickListener(null);
+    tvLicenseView = null;
   }
 }

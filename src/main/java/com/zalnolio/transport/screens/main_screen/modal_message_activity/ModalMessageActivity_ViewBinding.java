@@ -20,7 +20,7 @@ import com.zalnolio.transport.utils.text_views.RobotoRegularTextView;
 public class ModalMessageActivity_ViewBinding implements Unbinder {
   private ModalMessageActivity target;
 
-  private View view2131230763;
+  private View buttonCloseView;
 
   @UiThread
   public ModalMessageActivity_ViewBinding(ModalMessageActivity target) {
@@ -37,11 +37,11 @@ public class ModalMessageActivity_ViewBinding implements Unbinder {
     target.imageView = Utils.findRequiredViewAsType(source, R.id.imageView, "field 'imageView'", ImageView.class);
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", RobotoRegularTextView.class);
     target.tvMessage = Utils.findRequiredViewAsType(source, R.id.tvMessage, "field 'tvMessage'", RobotoRegularTextView.class);
-    // The button is fetched once as a plain View and kept in view2131230763, so unbind can detach
+    // The button is fetched once as a plain View and kept in buttonCloseView, so unbind can detach
     // the same listener later.
     view = Utils.findRequiredView(source, R.id.buttonClose, "field 'buttonClose' and method 'closeClick'");
     target.buttonClose = Utils.castView(view, R.id.buttonClose, "field 'buttonClose'", AppCompatButton.class);
-    view2131230763 = view;
+    buttonCloseView = view;
     // A debouncing listener drops rapid repeat taps, so closeClick runs once per burst.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -65,7 +65,7 @@ public class ModalMessageActivity_ViewBinding implements Unbinder {
     target.buttonClose = null;
 
     // Clearing the listener stops the button from holding a reference to the activity.
-    view2131230763.setOnClickListener(null);
-    view2131230763 = null;
+    buttonCloseView.setOnClickListener(null);
+    buttonCloseView = null;
   }
 }

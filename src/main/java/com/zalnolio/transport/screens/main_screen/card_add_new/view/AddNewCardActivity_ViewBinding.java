@@ -24,12 +24,12 @@ public class AddNewCardActivity_ViewBinding implements Unbinder {
   /**
    * Holds the cancel view so unbind can remove its click listener.
    */
-  private View view2131230961;
+  private View tvCancelView;
 
   /**
    * Holds the add view so unbind can remove its click listener.
    */
-  private View view2131230958;
+  private View tvAddView;
 
   @UiThread
   public AddNewCardActivity_ViewBinding(AddNewCardActivity target) {
@@ -49,7 +49,7 @@ public class AddNewCardActivity_ViewBinding implements Unbinder {
     target.etCardName = Utils.findRequiredViewAsType(source, R.id.etCardName, "field 'etCardName'", MaterialEditText.class);
     view = Utils.findRequiredView(source, R.id.tvCancel, "field 'tvCancel' and method 'cancelClick'");
     target.tvCancel = Utils.castView(view, R.id.tvCancel, "field 'tvCancel'", RobotoMediumTextView.class);
-    view2131230961 = view;
+    tvCancelView = view;
     // Debouncing drops a second click that arrives before the first one is handled. This keeps a
     // double tap from submitting twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -60,7 +60,7 @@ public class AddNewCardActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tvAdd, "field 'tvAdd' and method 'addClick'");
     target.tvAdd = Utils.castView(view, R.id.tvAdd, "field 'tvAdd'", RobotoMediumTextView.class);
-    view2131230958 = view;
+    tvAddView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -88,9 +88,9 @@ public class AddNewCardActivity_ViewBinding implements Unbinder {
     target.tvDescription = null;
 
     // Listeners are removed so the views no longer hold a reference to the activity.
-    view2131230961.setOnClickListener(null);
-    view2131230961 = null;
-    view2131230958.setOnClickListener(null);
-    view2131230958 = null;
+    tvCancelView.setOnClickListener(null);
+    tvCancelView = null;
+    tvAddView.setOnClickListener(null);
+    tvAddView = null;
   }
 }

@@ -17,7 +17,7 @@ import com.zalnolio.transport.utils.text_views.RobotoRegularTextView;
 public class CardReplenishmentFragment_ViewBinding implements Unbinder {
   private CardReplenishmentFragment target;
 
-  private View view2131230753;
+  private View bAddingButtonView;
 
   @UiThread
   public CardReplenishmentFragment_ViewBinding(final CardReplenishmentFragment target,
@@ -29,7 +29,7 @@ public class CardReplenishmentFragment_ViewBinding implements Unbinder {
     // The button is required because it carries both the field and the click method.
     view = Utils.findRequiredView(source, R.id.bAddingButton, "field 'bAddingButton' and method 'newReplenishmentOnClick'");
     target.bAddingButton = Utils.castView(view, R.id.bAddingButton, "field 'bAddingButton'", AppCompatButton.class);
-    view2131230753 = view;
+    bAddingButtonView = view;
     // DebouncingOnClickListener ignores clicks that arrive in quick succession.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -55,7 +55,7 @@ public class CardReplenishmentFragment_ViewBinding implements Unbinder {
     target.progressBar = null;
 
     // Removing the listener stops the button holding a reference to the fragment.
-    view2131230753.setOnClickListener(null);
-    view2131230753 = null;
+    bAddingButtonView.setOnClickListener(null);
+    bAddingButtonView = null;
   }
 }

@@ -28,11 +28,11 @@ public class CardsFragment_ViewBinding implements Unbinder {
   /**
    * Clicked views are kept so unbind can detach their listeners.
    */
-  private View view2131230758;
+  private View bRemoveView;
 
-  private View view2131230757;
+  private View bRefreshView;
 
-  private View view2131230752;
+  private View bAddCardView;
 
   @UiThread
   public CardsFragment_ViewBinding(final CardsFragment target, View source) {
@@ -47,7 +47,7 @@ public class CardsFragment_ViewBinding implements Unbinder {
     target.pagerContainer = Utils.findRequiredViewAsType(source, R.id.pager_container, "field 'pagerContainer'", PagerContainer.class);
     view = Utils.findRequiredView(source, R.id.bRemove, "field 'bRemove' and method 'removeOnClick'");
     target.bRemove = Utils.castView(view, R.id.bRemove, "field 'bRemove'", ImageView.class);
-    view2131230758 = view;
+    bRemoveView = view;
     // A debouncing listener drops further clicks until the main thread handles the posted
     // re-enable, so a double tap runs removeOnClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -59,7 +59,7 @@ public class CardsFragment_ViewBinding implements Unbinder {
     target.tvCardTitle = Utils.findRequiredViewAsType(source, R.id.tvCardTitle, "field 'tvCardTitle'", RobotoRegularTextView.class);
     view = Utils.findRequiredView(source, R.id.bRefresh, "field 'bRefresh' and method 'updateCardClick'");
     target.bRefresh = Utils.castView(view, R.id.bRefresh, "field 'bRefresh'", ImageView.class);
-    view2131230757 = view;
+    bRefreshView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -68,7 +68,7 @@ public class CardsFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.bAddCard, "field 'bAddCard' and method 'addCardClick'");
     target.bAddCard = Utils.castView(view, R.id.bAddCard, "field 'bAddCard'", ImageView.class);
-    view2131230752 = view;
+    bAddCardView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -101,11 +101,11 @@ public class CardsFragment_ViewBinding implements Unbinder {
     target.container = null;
     target.circleIndicator = null;
 
-    view2131230758.setOnClickListener(null);
-    view2131230758 = null;
-    view2131230757.setOnClickListener(null);
-    view2131230757 = null;
-    view2131230752.setOnClickListener(null);
-    view2131230752 = null;
+    bRemoveView.setOnClickListener(null);
+    bRemoveView = null;
+    bRefreshView.setOnClickListener(null);
+    bRefreshView = null;
+    bAddCardView.setOnClickListener(null);
+    bAddCardView = null;
   }
 }

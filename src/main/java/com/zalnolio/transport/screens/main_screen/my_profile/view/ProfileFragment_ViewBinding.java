@@ -19,7 +19,7 @@ import com.zalnolio.transport.utils.text_views.RobotoRegularTextView;
 public class ProfileFragment_ViewBinding implements Unbinder {
   private ProfileFragment target;
 
-  private View view2131230754;
+  private View bChangeCityView;
 
   @UiThread
   public ProfileFragment_ViewBinding(final ProfileFragment target, View source) {
@@ -27,10 +27,10 @@ public class ProfileFragment_ViewBinding implements Unbinder {
 
     View view;
     target.tvCity = Utils.findRequiredViewAsType(source, R.id.tvCity, "field 'tvCity'", RobotoRegularTextView.class);
-    // The button is fetched as a plain View and kept in view2131230754 so unbind can detach it.
+    // The button is fetched as a plain View and kept in bChangeCityView so unbind can detach it.
     view = Utils.findRequiredView(source, R.id.bChangeCity, "field 'bChangeCity' and method 'changeCityClick'");
     target.bChangeCity = Utils.castView(view, R.id.bChangeCity, "field 'bChangeCity'", AppCompatButton.class);
-    view2131230754 = view;
+    bChangeCityView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -51,7 +51,7 @@ public class ProfileFragment_ViewBinding implements Unbinder {
     target.bChangeCity = null;
 
     // Removing the listener stops the button from keeping the fragment reachable.
-    view2131230754.setOnClickListener(null);
-    view2131230754 = null;
+    bChangeCityView.setOnClickListener(null);
+    bChangeCityView = null;
   }
 }
