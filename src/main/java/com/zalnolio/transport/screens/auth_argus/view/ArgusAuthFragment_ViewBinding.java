@@ -49,7 +49,7 @@ public class ArgusAuthFragment_ViewBinding implements Unbinder {
     // This keeps a double tap from sending two requests.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.getCodeClick();
       }
     });
@@ -58,7 +58,7 @@ public class ArgusAuthFragment_ViewBinding implements Unbinder {
     tvRepeatCodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.repeatClick();
       }
     });
@@ -69,7 +69,7 @@ public class ArgusAuthFragment_ViewBinding implements Unbinder {
     bNextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.tryAuthClick();
       }
     });
@@ -78,7 +78,7 @@ public class ArgusAuthFragment_ViewBinding implements Unbinder {
     tvBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.backClick();
       }
     });
@@ -87,7 +87,7 @@ public class ArgusAuthFragment_ViewBinding implements Unbinder {
     tvHelpView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.gotoEmailClick();
       }
     });
@@ -97,7 +97,7 @@ public class ArgusAuthFragment_ViewBinding implements Unbinder {
     tvLicenseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.licenseClick();
       }
     });

@@ -54,7 +54,7 @@ public class AddNewCardActivity_ViewBinding implements Unbinder {
     // double tap from submitting twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View clickedView) {
+      public void doClick(View clicked) {
         target.cancelClick();
       }
     });
@@ -63,7 +63,7 @@ public class AddNewCardActivity_ViewBinding implements Unbinder {
     tvAddView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View clickedView) {
+      public void doClick(View clicked) {
         target.addClick();
       }
     });

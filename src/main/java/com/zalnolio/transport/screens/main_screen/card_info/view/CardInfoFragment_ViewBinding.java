@@ -36,7 +36,7 @@ public class CardInfoFragment_ViewBinding implements Unbinder {
     // Clicks are debounced, so rapid repeats do not call editClick several times.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.editClick();
       }
     });

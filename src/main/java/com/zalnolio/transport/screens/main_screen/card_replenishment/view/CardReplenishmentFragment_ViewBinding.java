@@ -33,7 +33,7 @@ public class CardReplenishmentFragment_ViewBinding implements Unbinder {
     // DebouncingOnClickListener ignores clicks that arrive in quick succession.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.newReplenishmentOnClick();
       }
     });

@@ -31,7 +31,7 @@ public class CardEmptyFragment_ViewBinding implements Unbinder {
     // addingButtonClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.addingButtonClick();
       }
     });

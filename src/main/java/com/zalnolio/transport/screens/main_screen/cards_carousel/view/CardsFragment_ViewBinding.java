@@ -52,7 +52,7 @@ public class CardsFragment_ViewBinding implements Unbinder {
     // re-enable, so a double tap runs removeOnClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.removeOnClick();
       }
     });
@@ -62,7 +62,7 @@ public class CardsFragment_ViewBinding implements Unbinder {
     bRefreshView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.updateCardClick();
       }
     });
@@ -71,7 +71,7 @@ public class CardsFragment_ViewBinding implements Unbinder {
     bAddCardView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.addCardClick();
       }
     });

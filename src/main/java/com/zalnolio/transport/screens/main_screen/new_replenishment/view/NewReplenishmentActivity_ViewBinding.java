@@ -45,7 +45,7 @@ public class NewReplenishmentActivity_ViewBinding implements Unbinder {
     // twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.cancelClick();
       }
     });
@@ -54,7 +54,7 @@ public class NewReplenishmentActivity_ViewBinding implements Unbinder {
     tvPayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.payClick();
       }
     });
