@@ -41,12 +41,12 @@ public class ProfileFragment extends BaseDialogFragment {
 
     @Nullable
     @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable android.os.Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return inflater.inflate(R.layout.profile_fragment, container, false);
     }
 
     @Override
-    public void onViewCreated(@NonNull View view, @Nullable android.os.Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
         // Views are bound here because they exist only after onCreateView has inflated the layout.
