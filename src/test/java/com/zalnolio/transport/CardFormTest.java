@@ -3,6 +3,7 @@ package com.zalnolio.transport;
 import static com.zalnolio.transport.StandIn.addCard;
 import static com.zalnolio.transport.StandIn.click;
 import static com.zalnolio.transport.StandIn.openMain;
+import static com.zalnolio.transport.StandIn.setNetwork;
 import static com.zalnolio.transport.StandIn.pager;
 import static com.zalnolio.transport.StandIn.signIn;
 import static com.zalnolio.transport.StandIn.waitFor;
@@ -12,10 +13,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.Parcel;
@@ -95,15 +94,13 @@ public class CardFormTest {
         TransportApi api = signIn(1);
         addCard(api, 1, "1111", "Рабочая");
         MainActivity main = openMain().get();
-        ConnectivityManager manager = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = manager.getActiveNetworkInfo();
-        shadowOf(manager).setActiveNetworkInfo(null);
+        NetworkInfo online = setNetwork(main, null);
         BottomNavigationView navigation = main.findViewById(R.id.navigation);
         navigation.setSelectedItemId(R.id.navigation_profile);
         navigation.setSelectedItemId(R.id.navigation_cards);
         waitFor(() -> main.findViewById(R.id.snackbar_action) != null);
 
-        shadowOf(manager).setActiveNetworkInfo(online);
+        setNetwork(main, online);
         click(main.findViewById(R.id.bAddCard));
         submitForm(main, "Новая", "3333");
         assertEquals(1, pager(tab(main)).getAdapter().getCount());

@@ -3,6 +3,7 @@ package com.zalnolio.transport;
 import static com.zalnolio.transport.StandIn.addCard;
 import static com.zalnolio.transport.StandIn.click;
 import static com.zalnolio.transport.StandIn.openMain;
+import static com.zalnolio.transport.StandIn.setNetwork;
 import static com.zalnolio.transport.StandIn.pager;
 import static com.zalnolio.transport.StandIn.signIn;
 import static com.zalnolio.transport.StandIn.waitFor;
@@ -11,8 +12,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.design.widget.BottomNavigationView;
@@ -142,14 +141,12 @@ public class CardsTest {
         TransportApi api = signIn(1);
         addCard(api, 1, "1111", "Рабочая");
         MainActivity activity = openMain().get();
-        ConnectivityManager manager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = manager.getActiveNetworkInfo();
-        shadowOf(manager).setActiveNetworkInfo(null);
+        NetworkInfo online = setNetwork(activity, null);
         click(activity.findViewById(R.id.bRefresh));
         waitFor(() -> activity.findViewById(R.id.snackbar_action) != null);
         assertEquals("Проверьте подключение к интернету", text(activity.getWindow().getDecorView(), R.id.snackbar_text));
 
-        shadowOf(manager).setActiveNetworkInfo(online);
+        setNetwork(activity, online);
         addCard(api, 1, "2222", "Домашняя");
         click(activity.findViewById(R.id.snackbar_action));
         waitFor(() -> cardCount(activity) == 2);

@@ -2,6 +2,10 @@ package com.zalnolio.transport;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -63,6 +67,16 @@ public final class StandIn {
     }
 
     /** Clicks and lets the main looper run, which also re-enables ButterKnife's debounced clicks. */
+    /**
+     * Sets the network the activity sees (null for offline) and returns the one it replaces.
+     */
+    public static NetworkInfo setNetwork(Activity activity, NetworkInfo network) {
+        ConnectivityManager manager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo previous = manager.getActiveNetworkInfo();
+        shadowOf(manager).setActiveNetworkInfo(network);
+        return previous;
+    }
+
     public static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
